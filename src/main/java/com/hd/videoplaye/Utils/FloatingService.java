@@ -186,6 +186,7 @@ public class FloatingService extends Service implements View.OnClickListener, Su
                         VideoPlayActivity.mediaPlayer.setDataSource(mData.get(VideoPlayActivity.position).path);
                         VideoPlayActivity.mediaPlayer.prepare();
                         VideoPlayActivity.mediaPlayer.start();
+                        mPosition = VideoPlayActivity.position;
 
                         // The window is resized to a third of the new video and then clamped the
                         // same way as in onCreate.
