@@ -165,6 +165,7 @@ public class FloatingService extends Service implements View.OnClickListener, Su
             }
         });
 
+        if (VideoPlayActivity.mediaPlayer != null)
         VideoPlayActivity.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {

@@ -155,6 +155,7 @@ public class FloatingServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         assertFalse(service.resizeSurfaceView1.isAttachedToWindow());
+        Robolectric.buildService(FloatingService.class).create();
     }
 
     @Test
