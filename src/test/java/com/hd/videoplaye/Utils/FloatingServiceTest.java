@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 2 to 9: full screen, the pop-up and each control of the floating window. */
+/** Full screen, the pop-up and each control of the floating window. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
 public class FloatingServiceTest {
